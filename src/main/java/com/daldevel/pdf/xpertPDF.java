@@ -6,6 +6,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.CMYKColor;
@@ -53,7 +54,7 @@ public class xpertPDF {
 	}
 	public void error(String msg, String at) throws DocumentException {
 		// Errors are written into the PDF itself as an inline line of text.
-		doc.add(new Chunk("[ERROR: "+msg+" in "+at+"]"));
+		doc.add(new Phrase(new Chunk("[ERROR: "+msg+" in "+at+"]")));
 		doc.add(Chunk.NEWLINE);
 	}
 	// TABLES
@@ -104,7 +105,7 @@ public class xpertPDF {
 			cell.setVerticalAlignment("middle");
 			t.addCell(cell);
 		}
-		catch(Exception e) {error(e.getMessage(),"xpertPDF.addCel");}
+		catch(Exception e) {error(e.getMessage(),"xpertPDF.addCell");}
 				
 	}
 }
