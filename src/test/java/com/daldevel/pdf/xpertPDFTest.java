@@ -32,6 +32,7 @@ public class xpertPDFTest {
 			assertTrue(cell, text.contains(cell));
 		// the nested table is popped, and so reaches the document, first
 		assertTrue(text, text.indexOf("Inner") < text.indexOf("Name"));
+		// header cells shaded grey, bold cells in Helvetica-Bold
 		assertTrue(new String(reader.getPageContent(1), "ISO-8859-1").contains("0 0 0 0.12549 k"));
 		assertTrue(out.bytes.toString("ISO-8859-1").contains("/Helvetica-Bold"));
 	}
