@@ -33,9 +33,10 @@ public class Example {
 			String atts = "";
 			for (xpertXML att : child.getAttributes())
 				atts += att.getAtt("name") + "=" + att.getText() + " ";
-			System.out.println("  " + child.getText() + " [" + atts.trim() + "]");
+			atts = atts.trim();
+			System.out.println("  " + child.getText() + " [" + atts + "]");
 			pdf.addCell(child.getText(), 1, 1, "left", false, false);
-			pdf.addCell(atts.trim(), 1, 1, "left", false, false);
+			pdf.addCell(atts, 1, 1, "left", false, false);
 		}
 		pdf.endTable();
 		pdf.close();
