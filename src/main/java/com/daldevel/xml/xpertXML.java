@@ -95,19 +95,26 @@ public class xpertXML
 	@SuppressWarnings("unchecked")
 	public ArrayList<xpertXML>getAttributes()
 	{
-		// Unlike the single-attribute getters, this has no catch, so a failed parse throws here.
+		// A failed parse gives an empty list, as getAll does.
+		if(xmldoc==null) return new ArrayList<xpertXML>();
 		List<Attribute> l = xmldoc.getRootElement().getAttributes();
 		ArrayList<xpertXML> res = new ArrayList<xpertXML>();
 		for(int i=0;i<l.size();i++) {
 			Attribute attribute = (Attribute) l.get(i);
-			res.add(new xpertXML("<ATT name=\""+attribute.getName()+"\">"+attribute.getValue()+"</ATT>"));
+			res.add(new xpertXML("<ATT name=\""+attribute.getName()+"\">"+new XMLOutputter().escapeElementEntities(attribute.getValue())+"</ATT>"));
 		}
 		return res;
 	}
 	public xpertXML getChild(String tag)
 	{	
 		XMLOutputter out = new XMLOutputter();
-		return new xpertXML(out.outputString(xmldoc.getRootElement().getChild(tag)));	
+		try {
+			return new xpertXML(out.outputString(xmldoc.getRootElement().getChild(tag)));	
+		}
+		catch(Exception e) {
+			// A missing child, or a failed parse, gives error markup.
+			return new xpertXML("<ERROR>no child "+tag+" in xpertXML.getChild</ERROR>");
+		}
 	}
 	public String getText()
 	{
@@ -122,6 +129,7 @@ public class xpertXML
 	@SuppressWarnings("unchecked")
 	public ArrayList<xpertXML>getChildren(String tag)
 	{
+		if(xmldoc==null) return new ArrayList<xpertXML>();
 		List l = xmldoc.getRootElement().getChildren(tag);
 		ArrayList<xpertXML> res = new ArrayList<xpertXML>();
 		for(int i=0;i<l.size();i++)

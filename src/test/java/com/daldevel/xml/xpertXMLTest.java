@@ -34,6 +34,8 @@ public class xpertXMLTest {
 		ArrayList<xpertXML> atts = x.getAttributes();
 		assertEquals(2, atts.size());
 		assertEquals("<ATT name=\"bad\">x</ATT>", atts.get(1).toString());
+		assertEquals("a & <b>", new xpertXML("<r v=\"a &amp; &lt;b>\"/>").getAttributes().get(0).getText());
+		assertEquals(0, new xpertXML("<a>").getAttributes().size());
 	}
 	@Test
 	public void navigates() {
@@ -42,6 +44,8 @@ public class xpertXMLTest {
 		ArrayList<xpertXML> items = x.getChildren("item");
 		assertEquals(2, items.size());
 		assertEquals("pear", items.get(1).getText());
+		assertTrue(x.getChild("none").toString().startsWith("<ERROR>"));
+		assertEquals(0, new xpertXML("<a>").getChildren("b").size());
 	}
 	@Test
 	public void selectsByXPath() {
