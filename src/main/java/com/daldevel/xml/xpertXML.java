@@ -68,7 +68,7 @@ public class xpertXML
 	}
 	public String getAtt(String att) {
 		try {
-			return xmldoc.getRootElement().getAttribute(att).getValue().toString();
+			return xmldoc.getRootElement().getAttribute(att).getValue();
 		}
 		catch(Exception e) {
 			return "";
@@ -100,7 +100,7 @@ public class xpertXML
 		List<Attribute> l = xmldoc.getRootElement().getAttributes();
 		ArrayList<xpertXML> res = new ArrayList<xpertXML>();
 		for(int i=0;i<l.size();i++) {
-			Attribute attribute = (Attribute) l.get(i);
+			Attribute attribute = l.get(i);
 			res.add(new xpertXML("<ATT name=\""+attribute.getName()+"\">"+new XMLOutputter().escapeElementEntities(attribute.getValue())+"</ATT>"));
 		}
 		return res;
