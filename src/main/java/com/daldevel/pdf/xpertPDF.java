@@ -99,7 +99,8 @@ public class xpertPDF {
 			cell.setRowspan(rowSpan);
 			cell.setColspan(colSpan);
 			cell.setHeader(header);
-			// Header cells get a 32% black grey; other cells use zero ink on all four channels.
+			// Header cells get a light grey, black at 32 of 255; other cells use zero ink on all
+			// four channels.
 			cell.setBackgroundColor((header)?new CMYKColor(0,0,0,32):new CMYKColor(0,0,0,0));
 			cell.setHorizontalAlignment(align);
 			cell.setVerticalAlignment("middle");
